@@ -184,6 +184,8 @@ public final class R {
 
     public static final int float_pill = 0x7f090121;
 
+    public static final int groupListView = 0x7f090130;
+
     public static final int home_bottom_bg = 0x7f090143;
 
     public static final int home_icon = 0x7f090144;
@@ -218,6 +220,8 @@ public final class R {
 
     public static final int right_arrow = 0x7f09023e;
 
+    public static final int right_text = 0x7f09023f;
+
     public static final int rv = 0x7f090249;
 
     public static final int settings_icon = 0x7f09026d;
@@ -235,6 +239,8 @@ public final class R {
     public static final int status_tips_text = 0x7f09029d;
 
     public static final int sub_footer_layout = 0x7f0902a1;
+
+    public static final int sub_title = 0x7f0902a2;
 
     public static final int submit_btn = 0x7f0902a4;
 
@@ -268,6 +274,8 @@ public final class R {
 
     public static final int fragment_cycle = 0x7f0c0032;
 
+    public static final int fragment_setting = 0x7f0c0035;
+
     public static final int fragment_home = 0x7f0c0033;
 
     public static final int fragment_settings = 0x7f0c0034;
@@ -288,6 +296,8 @@ public final class R {
   public static final class mipmap {
     public static final int bottom = 0x7f0e0000;
 
+    public static final int btn_close = 0x7f0e0025;
+
     public static final int cb_chosen = 0x7f0e0001;
 
     public static final int cb_unchosen = 0x7f0e0002;
@@ -303,6 +313,8 @@ public final class R {
     public static final int gggg = 0x7f0e0007;
 
     public static final int green_btn = 0x7f0e0008;
+
+    public static final int greent_btn = 0x7f0e0026;
 
     public static final int green_center_circle = 0x7f0e0009;
 

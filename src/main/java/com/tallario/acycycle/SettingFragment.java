@@ -35,7 +35,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.tallario.acycycle.entity.LoginInfo;
 import com.tallario.acycycle.service.CycleService;
 import com.tallario.acycycle.service.DataService;
+import com.tallario.acycycle.ui.activity.PrivateWebViewActivity;
+import com.tallario.acycycle.ui.activity.TxcH5Activity;
 import com.tallario.acycycle.utils.SPSingleton;
+import com.tallario.acycycle.utils.jverification.CustomDialogUI;
 import com.tallario.acycycle.utils.network.HttpCallback;
 import com.tallario.acycycle.utils.network.NetHttp;
 import com.tallario.acycycle.utils.network.WPC;
@@ -123,7 +126,7 @@ public class SettingFragment extends Fragment {
                 mProgressbar.setVisibility(View.VISIBLE);
                 // The custom UI is set before loginAuth so the auth page opens with these dialog
                 // layouts.
-                JVerificationInterface.setCustomUIWithConfig(getDialogPortraitConfig(), getDialogLandscapeConfig());
+                JVerificationInterface.setCustomUIWithConfig(CustomDialogUI.getDialogPortraitConfig(getActivity().getWindowManager().getDefaultDisplay(), getContext()), CustomDialogUI.getDialogLandscapeConfig(getContext()));
                 JVerificationInterface.loginAuth(getContext(), true, new VerifyListener() {
                     @Override
                     public void onResult(final int code, final String token, String operator) {
@@ -615,13 +618,13 @@ public class SettingFragment extends Fragment {
         XUIGroupListView.newSection(getContext()).setTitle("支持与反馈").setLeftIconSize(dp2px, ViewGroup.LayoutParams.WRAP_CONTENT).addItemView(faqItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                Intent intent = new Intent(getContext(), TxcH5Activity.class);
                 startActivity(intent);
             }
         }).addItemView(feedbackItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                Intent intent = new Intent(getContext(), TxcH5Activity.class);
                 startActivity(intent);
             }
         }).addItemView(privacyItem, new View.OnClickListener() {
@@ -813,207 +816,5 @@ public class SettingFragment extends Fragment {
             strs[i] = (hh < 10 ? "0" : "") + hh + ":" + (mm < 10 ? "0" : "") + mm;
         }
         return strs;
-    }
-
-    /**
-     * Portrait dialog for the one-tap login page. The dialog is 60dp narrower than the screen and
-     * 300 tall, so a screen 360dp wide gets a dialog 300dp wide.
-     */
-    private JVerifyUIConfig getDialogPortraitConfig() {
-        Display display = this.getActivity().getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-
-        int screenWidth = size.x;
-        int screenWidthDp = DensityUtils.px2dp(getContext(), screenWidth);
-
-        // 设置竖屏样式
-        JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder()
-                .setDialogTheme(screenWidthDp - 60, 300, 0, 0, false);
-        // The number, slogan and login button are stacked at Y offsets 104, 135 and 161; moving
-        // one can make it overlap the next.
-        builder.setLogoHidden(true);
-
-        // 设置手机号
-        builder.setNumFieldOffsetY(104).setNumberColor(Color.BLACK);
-
-        // 设置slogan 的位置
-        builder.setSloganOffsetY(135);
-
-        builder.setSloganTextColor(0xFFD0D0D9);
-
-        // 设置登录按钮的位置
-        builder.setLogBtnOffsetY(161);
-
-        //设置隐私栏的位置
-        builder.setPrivacyOffsetY(15);
-        // 状态框图片?
-        builder.setCheckedImgPath("cb_chosen");
-        builder.setUncheckedImgPath("cb_unchosen");
-        // 设置手机号字体颜色
-        builder.setNumberColor(0xFF222328);
-
-        // 设置登录按钮图片
-        builder.setLogBtnImgPath("selector_btn_normal");
-
-        // 设置app的隐私是否展示
-        builder.setPrivacyState(true);
-        //设置登录按钮文字
-        builder.setLogBtnText("一键登录");
-
-        //设置登录按钮高度
-        builder.setLogBtnHeight(44);
-
-        //设置登录按钮宽度
-        builder.setLogBtnWidth(250);
-
-
-        // 设置协议1应用
-        builder.setAppPrivacyColor(0xFFBBBCC5, 0xFF8998FF);
-        builder.setPrivacyText("登录即同意《", "", "", "》并授权优幸获取本机号码");
-        builder.setPrivacyCheckboxHidden(true);
-
-        // 隐私栏居中
-        builder.setPrivacyTextCenterGravity(true);
-
-
-        builder.setPrivacyTextSize(10);
-
-        // Header row with the logo, then the title, 50dp below the dialog top and centred
-        // horizontally.
-        LinearLayout linearLayout = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int top = DensityUtils.dp2px(getContext(), 50);
-        layoutParams.setMargins(0, top, 0, 0);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        // LTR direction keeps the logo left of the title in right-to-left locales.
-        layoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        linearLayout.setLayoutParams(layoutParams);
-        ImageView loginLogo = new ImageView(getContext());
-        loginLogo.setImageResource(R.mipmap.logo_login_land);
-        TextView textView = new TextView(getContext());
-        textView.setText("手机号一键登录");
-        textView.setTextSize(19);
-        textView.setTextColor(Color.BLACK);
-        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLp.setMargins(0, 0, DensityUtils.dp2px(getContext(), 6), 0);
-        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLp.setMargins(0, 0, DensityUtils.dp2px(getContext(), 4), 0);
-        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.addView(loginLogo, textLp);
-        linearLayout.addView(textView, imgLp);
-        // Passing false means a tap on the header does not close the auth page.
-        builder.addCustomView(linearLayout, false, null);
-
-
-        // Close image at the top right with 10dp margins; passing true at the addCustomView call
-        // makes a tap on it close the auth page.
-        ImageView xuanZeImageView = new ImageView(getContext());
-        RelativeLayout.LayoutParams xuanZeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        xuanZeLayoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 10), DensityUtils.dp2px(getContext(), 10), 0);
-        xuanZeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        xuanZeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        xuanZeImageView.setLayoutParams(xuanZeLayoutParams);
-        xuanZeImageView.setImageResource(R.mipmap.btn_close);
-
-        builder.addCustomView(xuanZeImageView, true, null);
-        return builder.build();
-    }
-
-    /**
-     * Landscape dialog for the one-tap login page. The width is fixed at 480 instead of being read
-     * from the display; the offsets and button settings match the portrait layout.
-     */
-    private JVerifyUIConfig getDialogLandscapeConfig() {
-        int screenWidthDp = 480;
-        int screenHeightDp = DensityUtils.dp2px(getContext(), 300);
-
-        // 根据横屏dialog设置
-        JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder().setDialogTheme(screenWidthDp, screenHeightDp - 100, 0, 0, false);
-        builder.setLogoHidden(true);
-
-        // 设置手机号的 大小
-        builder.setNumFieldOffsetY(104).setNumberColor(Color.BLACK);
-        builder.setNumberSize(22);
-
-        // 设置slogan 的位置
-        builder.setSloganOffsetY(135);
-        builder.setSloganTextColor(0xFFD0D0D9);
-
-        // 设置登录按钮的位置
-        builder.setLogBtnOffsetY(161);
-
-        //设置隐私栏的位置
-        builder.setPrivacyOffsetY(15);
-
-        // 状态框图片?
-        builder.setCheckedImgPath("cb_chosen");
-        builder.setUncheckedImgPath("cb_unchosen");
-
-        // 设置手机号字体颜色
-        builder.setNumberColor(0xFF222328);
-
-        // 设置登录按钮图片
-        builder.setLogBtnImgPath("selector_btn_normal");
-
-        // 设置app的隐私是否展示
-        builder.setPrivacyState(true);
-
-        //设置登录按钮文字
-        builder.setLogBtnText("一键登录");
-
-        //设置登录按钮高度
-        builder.setLogBtnHeight(44);
-
-        //设置登录按钮宽度
-        builder.setLogBtnWidth(250);
-
-        // 设置协议1应用
-
-        builder.setAppPrivacyColor(0xFFBBBCC5, 0xFF8998FF);
-        builder.setPrivacyText("登录即同意《", "", "", "》并授权极光认证Demo获取本机号码");
-        builder.setPrivacyCheckboxHidden(true);
-        // 隐私栏居中
-        builder.setPrivacyTextCenterGravity(true);
-
-        builder.setPrivacyTextSize(10);
-        LinearLayout linearLayout = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Unlike portrait, the header row sits 20dp from the left and 15dp from the top instead of
-        // being centred.
-        int left = DensityUtils.dp2px(getContext(), 20);
-        int top = DensityUtils.dp2px(getContext(), 15);
-        layoutParams.setMargins(left, top, 0, 0);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        linearLayout.setLayoutParams(layoutParams);
-        ImageView loginLogo = new ImageView(getContext());
-        loginLogo.setImageResource(R.mipmap.logo_login_land);
-        TextView textView = new TextView(getContext());
-        textView.setText("极光认证");
-        textView.setTextSize(19);
-        textView.setTextColor(Color.BLACK);
-        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLp.setMargins(0, 0, DensityUtils.dp2px(getContext(), 6), 0);
-        LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLp.setMargins(0, 0, DensityUtils.dp2px(getContext(), 4), 0);
-        linearLayout.addView(loginLogo, textLp);
-        linearLayout.addView(textView, imgLp);
-        builder.addCustomView(linearLayout, false, null);
-
-        ImageView xuanZeImageView = new ImageView(getContext());
-        RelativeLayout.LayoutParams xuanZeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        xuanZeLayoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 10), DensityUtils.dp2px(getContext(), 10), 0);
-        xuanZeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        xuanZeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        xuanZeImageView.setLayoutParams(xuanZeLayoutParams);
-        xuanZeImageView.setImageResource(R.mipmap.btn_close);
-
-        builder.addCustomView(xuanZeImageView, true, null);
-
-        return builder.build();
     }
 }

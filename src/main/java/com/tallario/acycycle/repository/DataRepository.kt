@@ -370,7 +370,7 @@ class DataRepository @Inject constructor(
             // A failure in differentDays is printed and ignored, and the boundary check below
             // still runs.
             try {
-                var max: Long = abs(
+                var max = abs(
                     Global.differentDays(
                         keepAfterDataList[breakIndex],
                         dateKeepAfterList[breakIndex]
@@ -453,7 +453,7 @@ class DataRepository @Inject constructor(
 
                 //如果 有连续降序的节点，则比较节点 日期差 是否小于 ceased
                 try {
-                    var max: Long = abs(
+                    var max = abs(
                         Global.differentDays(
                             keepAfterDataList[breakIndex],
                             dateKeepAfterList[breakIndex]

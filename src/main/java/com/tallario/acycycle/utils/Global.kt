@@ -74,20 +74,12 @@ object Global {
 
     var toDayFinish = false
 
-    private var token: String? = null
+    var token: String? = null
 
     /**
      * 用户信息
      */
     var userModel: UserModel? = null
-
-    fun getToken(): String? {
-        return token
-    }
-
-    fun setToken(token: String?) {
-        this.token = token
-    }
 
     /**
      * The pixel value is truncated, not rounded. For example, 1 dp at density 2.75 gives 2.

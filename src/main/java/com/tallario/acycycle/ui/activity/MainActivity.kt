@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
     fun calcCircleX(index: Int): Float {
         // Tab centres are 120pt apart from a 30pt start: 0 gives 30pt, 1 gives 150pt, 2 gives
         // 270pt, then converted to pixels.
-        return AdaptScreenUtils.pt2Px(30f + 120f * index)
+        return AdaptScreenUtils.pt2Px(30f + 120f * index).toFloat()
     }
 
     override fun getResources(): Resources {

@@ -24,7 +24,7 @@ import org.joda.time.LocalDate
 import java.util.HashMap
 
 @AndroidEntryPoint
-class CycleFragment : Fragment() {
+class CycleFragment : HiltFragment() {
 
     private lateinit var binding: FragmentCycleBinding
     private lateinit var mContext: Context
@@ -103,11 +103,11 @@ class CycleFragment : Fragment() {
     private fun observe() {
         cycleViewModel.getSafeStatus()
 
-        cycleViewModel.getSelectedList().observe(viewLifecycleOwner, Observer { list ->
+        cycleViewModel.selectedList.observe(viewLifecycleOwner, Observer { list ->
             binding.monthCalendar.setCheckedDates(list)
         })
 
-        cycleViewModel.getCycleDatesList()
+        cycleViewModel.cycleDatesList
             .observe(viewLifecycleOwner, Observer { list: List<Map<String, Any>> ->
                 val map: MutableMap<LocalDate, String> = HashMap()
                 for (date in list) {
@@ -131,13 +131,13 @@ class CycleFragment : Fragment() {
                 cycleViewModel.getSelectedList_2()
             }
             // 临时保存当前月的 dates
-            Global.setCurrPagerCheckedList(totalCheckedList)
+            Global.currPagerCheckedList = totalCheckedList
             binding.monthTitle.text = "$year" + "年" + "$month" + "月"
             firstJoin++
         }
 
 
-        cycleViewModel.getSafe().observe(viewLifecycleOwner, Observer { isSafe ->
+        cycleViewModel.safe.observe(viewLifecycleOwner, Observer { isSafe ->
             if (isSafe) {
                 binding.mainLayout.setBackgroundResource(R.drawable.shape_color_gradient_green)
                 cyclePainter.setSelectedColor("#4DC35C")

@@ -18,7 +18,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : HiltFragment() {
 
     private lateinit var binding: FragmentHomeBinding
     private val homeViewModel : HomeViewModel by viewModels()

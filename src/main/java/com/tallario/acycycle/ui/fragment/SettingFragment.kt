@@ -45,10 +45,10 @@ import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingFragment : Fragment() {
+class SettingFragment : HiltFragment() {
     private lateinit var binding: FragmentSettingsBinding
 
-    private val settingsViewModel by viewModels<SettingsViewModel>()
+    val settingsViewModel by viewModels<SettingsViewModel>()
 
     var mLoadingDialog: LoadingDialog? = null
 
@@ -121,9 +121,9 @@ class SettingFragment : Fragment() {
         }
         // First fill only; later changes arrive through the userName and cycleConfig observers.
         if (Global.userModel == null) {
-            binding.rv.setModels(settingsViewModel.menu)
+            binding.rv.setModels(settingsViewModel.getMenu())
         } else {
-            binding.rv.setModels(settingsViewModel.loginedMenu)
+            binding.rv.setModels(settingsViewModel.getLoginedMenu())
         }
     }
 
@@ -432,24 +432,24 @@ class SettingFragment : Fragment() {
     private fun onViewModel() {
 
         settingsViewModel.getUserInfo()
-        settingsViewModel.getCycleConfig_2()
+        settingsViewModel.getCycleConfig()
         settingsViewModel.getSafeStatus()
 
         settingsViewModel.userName.observe(viewLifecycleOwner) {
             // An empty user name selects the guest menu. The cycleConfig observer decides instead
             // by Global.userModel, so the two checks can disagree.
             if (it.isEmpty()) {
-                binding.rv.setDifferModels(settingsViewModel.menu)
+                binding.rv.setDifferModels(settingsViewModel.getMenu())
             } else {
-                binding.rv.setDifferModels(settingsViewModel.loginedMenu)
+                binding.rv.setDifferModels(settingsViewModel.getLoginedMenu())
             }
         }
 
         settingsViewModel.cycleConfig.observe(viewLifecycleOwner) {
             if (Global.userModel == null) {
-                binding.rv.setDifferModels(settingsViewModel.menu)
+                binding.rv.setDifferModels(settingsViewModel.getMenu())
             } else {
-                binding.rv.setDifferModels(settingsViewModel.loginedMenu)
+                binding.rv.setDifferModels(settingsViewModel.getLoginedMenu())
             }
         }
 
