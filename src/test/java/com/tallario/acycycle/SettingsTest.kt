@@ -2,10 +2,11 @@ package com.tallario.acycycle
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.bindingAdapter
-import com.tallario.acycycle.TestSupport.findEditText
+import com.tallario.acycycle.TestSupport.find
 import com.tallario.acycycle.TestSupport.idle
 import com.tallario.acycycle.TestSupport.waitFor
 import com.tallario.acycycle.model.rv.BaseModel
@@ -114,7 +115,7 @@ class SettingsTest : AppTest() {
         tab.login()
         fun deleteWith(number: String) {
             tab.row(117).performClick()
-            findEditText(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView)!!.setText(number)
+            find(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView, EditText::class.java)!!.setText(number)
             confirmLatestDialog()
         }
 

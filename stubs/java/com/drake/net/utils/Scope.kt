@@ -10,11 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
-/** Runs [block] and logs what it throws. */
-suspend fun CoroutineScope.runLogged(block: suspend CoroutineScope.() -> Unit) {
+/** Runs [block] and logs what it throws; a failed request fails only where it is awaited. */
+suspend fun runLogged(block: suspend CoroutineScope.() -> Unit) {
     try {
-        block()
+        supervisorScope(block)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
