@@ -16,6 +16,7 @@ import com.tallario.acycycle.ui.activity.MainActivity
 import com.tallario.acycycle.utils.AdaptScreenUtils
 import com.tallario.acycycle.utils.Global
 import com.tallario.acycycle.utils.SPSingleton
+import com.tallario.acycycle.utils.network.WPC
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.joda.time.LocalDate
@@ -36,6 +37,7 @@ fun storeDays(vararg daysAgo: Int, eatTime: String = "24:00", safed: Int = 7, co
     sp.putString("datas", if (dates.isEmpty()) "" else dates.joinToString(",", "[", "]"))
     sp.putString("cycleConfig", Json.encodeToString(CycleConfigModel(1, 0, ceased, continued, eatTime, 0, safed, 0, "Yasmin", 0)))
     Global.cycleDatas = null
+    WPC.cycleDatas = null
 }
 
 @RunWith(RobolectricTestRunner::class)
