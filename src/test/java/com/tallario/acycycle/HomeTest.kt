@@ -115,4 +115,15 @@ class HomeTest : AppTest() {
         storeDays(21, eatTime = "00:00")
         assertTrue(repository.getSafeStatus())
     }
+
+    @Test
+    fun streakRules() {
+        val repository = DataRepository_Factory.create().get()
+        // the unbroken run up to yesterday, and today once recorded
+        storeDays(0, 1, 2, 4)
+        assertEquals(3, repository.getContinuityDay())
+        // counted within one pack of continued days
+        storeDays(*(1..25).toList().toIntArray())
+        assertEquals(21, repository.getContinuityDay())
+    }
 }

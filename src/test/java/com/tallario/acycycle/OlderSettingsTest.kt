@@ -73,7 +73,8 @@ class OlderSettingsTest : AppTest() {
     fun safeStatusAndStreakMatchTheRepository() {
         val repository = DataRepository_Factory.create().get()
         val days = listOf(intArrayOf(), intArrayOf(0, 1, 2, 3, 4, 5, 6), intArrayOf(1, 2, 3, 4, 5, 6, 7), intArrayOf(1, 2, 3, *(13..30).toList().toIntArray()),
-            intArrayOf(1, 2, 3, *(8..28).toList().toIntArray()), intArrayOf(21), intArrayOf(0, 1, 2, 4))
+            intArrayOf(1, 2, 3, *(8..28).toList().toIntArray()), intArrayOf(21), intArrayOf(0, 1, 2, 4), intArrayOf(1, 2, 3),
+            (1..25).toList().toIntArray())
         for (eatTime in listOf("24:00", "00:00")) for (run in days) {
             storeDays(*run, eatTime = eatTime)
             DataService.getSafeStatus()

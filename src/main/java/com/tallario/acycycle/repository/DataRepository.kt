@@ -232,7 +232,7 @@ class DataRepository @Inject constructor(
                     list.add(date)
                 }
             }
-            return list
+            return list.take(limit)
         }
     }
     /**

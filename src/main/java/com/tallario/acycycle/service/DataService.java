@@ -90,7 +90,7 @@ public class DataService {
     }
 
     /**
-     * 倒序获取截至 eltDate 的打卡日期
+     * 倒序获取截至 eltDate 的前 limit 条打卡日期
      */
     public static List<String> getDataListByDesc(int limit,String eltDate) {
         String datas = SPSingleton.get().getString("datas","");
@@ -110,7 +110,7 @@ public class DataService {
                     dataList.add(date);
                 }
             }
-            return dataList;
+            return dataList.subList(0, Math.min(limit, dataList.size()));
         }
         return new ArrayList<>();
     }
@@ -240,7 +240,7 @@ public class DataService {
                 return;
             }else {
                 // 获取昨天的不安全日期
-                String yesterDate = datas2.get(isSafeInt2);
+                String yesterDate = datas2.get(index2);
                 if(yesterDate == null || yesterDate.equals("")){
                     WPC.safe = false;
                     return;
@@ -260,7 +260,7 @@ public class DataService {
                     e.printStackTrace();
                 }
                 // 向更早的捞数据
-                String todayDate = datas2.get(isSafeInt2);
+                String todayDate = datas2.get(index2);
                 List<String> datas3 = new ArrayList<>();
                 // Looks further back: this needs a full run of continued consecutive days ending
                 // at the date where the streak broke.
