@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.necer.calendar.MonthCalendar
 import com.tallario.acycycle.TestSupport.idle
 import com.tallario.acycycle.TestSupport.waitFor
@@ -66,9 +67,18 @@ class CycleTest : AppTest() {
 
     private fun checkedDays(calendar: MonthCalendar) = drawing(calendar).zipWithNext().filter { it.first == "○" }.map { it.second }
 
+    private fun swipe(calendar: MonthCalendar) {
+        val time = SystemClock.uptimeMillis()
+        calendar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, calendar.width * 0.9f, 100f, 0))
+        calendar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, calendar.width * 0.1f, 100f, 0))
+    }
+
     @Test
     fun tappedDaysAreStoredSortedAndShownCheckedWhenReopened() {
-        val calendar = calendar(openCycleTab())
+        val activity = openCycleTab()
+        val calendar = calendar(activity)
+        val title = activity.findViewById<TextView>(R.id.monthTitle)
+        assertEquals("${today.year}年${today.monthOfYear}月", title.text)
         tap(calendar, 20)
         tap(calendar, 10)
         waitFor("stored days") { SPSingleton.get()!!.getString("datas", "")!!.contains("-10\"") }
@@ -76,6 +86,11 @@ class CycleTest : AppTest() {
 
         val reopened = calendar(openCycleTab())
         waitFor("checked days") { checkedDays(reopened) == listOf("10", "20") }
+
+        // a swipe turns to the next month
+        swipe(calendar)
+        val next = firstOfMonth.plusMonths(1)
+        assertEquals("${next.year}年${next.monthOfYear}月", title.text)
     }
 
     @Test
