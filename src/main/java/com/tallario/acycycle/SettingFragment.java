@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.InputType;
 import android.util.Log;
 import android.view.Display;
@@ -189,11 +188,9 @@ public class SettingFragment extends Fragment {
                                                     @Override
                                                     public void run() {
                                                         mProgressbar.setVisibility(View.GONE);
+                                                        Toast.makeText(getContext(), errmsg, Toast.LENGTH_LONG).show();
                                                     }
                                                 });
-                                                Looper.prepare();
-                                                Toast.makeText(getContext(), errmsg, Toast.LENGTH_LONG).show();
-                                                Looper.loop();
                                                 JVerificationInterface.dismissLoginAuthActivity();
                                             }
                                         });
@@ -533,7 +530,7 @@ public class SettingFragment extends Fragment {
                     initGroupListView();
                     return false;
                 })
-                        .setTitleText("安全期选择")
+                        .setTitleText("停药期选择")
                         .setSelectOptions(0)
                         .build();
                 optionsPickerView.setPicker(ceasedOptions);
@@ -696,8 +693,6 @@ public class SettingFragment extends Fragment {
                                         @Override
                                         public void onSuccess(JSONObject response) {
                                             System.out.println("response = " + response);
-                                            Looper.prepare();
-                                            Toast.makeText(getContext(), "注销成功", Toast.LENGTH_LONG).show();
                                             // Success and failure alike clear "userInfo" and
                                             // WPC.loginInfo on the UI thread, so the device is
                                             // signed out locally whatever the server answers.
@@ -705,6 +700,7 @@ public class SettingFragment extends Fragment {
                                                 @Override
                                                 public void run() {
                                                     mLoadingDialog.dismiss();
+                                                    Toast.makeText(getContext(), "注销成功", Toast.LENGTH_LONG).show();
                                                     SPSingleton.get().removeKey("userInfo");
                                                     WPC.loginInfo = null;
 
@@ -714,21 +710,18 @@ public class SettingFragment extends Fragment {
                                                     initGroupListView();
                                                 }
                                             });
-
-                                            Looper.loop();
                                         }
 
                                         @Override
                                         public void onFailure(String errmsg) {
                                             System.out.println("errmsg = " + errmsg);
-                                            Looper.prepare();
-                                            Toast.makeText(getContext(), errmsg, Toast.LENGTH_LONG).show();
                                             // This mirrors the success path: the stored login is
                                             // cleared and the list rebuilt here too.
                                             mGroupListView.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     mLoadingDialog.dismiss();
+                                                    Toast.makeText(getContext(), errmsg, Toast.LENGTH_LONG).show();
                                                     SPSingleton.get().removeKey("userInfo");
                                                     WPC.loginInfo = null;
 
@@ -738,8 +731,6 @@ public class SettingFragment extends Fragment {
                                                     initGroupListView();
                                                 }
                                             });
-
-                                            Looper.loop();
                                         }
 
                                     });

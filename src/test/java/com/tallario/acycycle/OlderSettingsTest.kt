@@ -3,6 +3,7 @@ package com.tallario.acycycle
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.tallario.acycycle.repository.DataRepository_Factory
 import com.tallario.acycycle.service.CycleService
 import com.tallario.acycycle.service.DataService
 import com.tallario.acycycle.utils.SPSingleton
+import com.tallario.acycycle.utils.network.NetHttp
 import com.tallario.acycycle.utils.network.WPC
 import com.xuexiang.xui.widget.grouplist.XUICommonListItemView
 import com.xuexiang.xui.widget.grouplist.XUIGroupListView
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The settings screen of an older version, hosted by a plain activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,37 @@ class OlderSettingsTest : AppTest() {
         confirmLatestDialog()
         assertEquals("未登录", screen.findViewById<TextView>(R.id.username).text)
         assertFalse(rows(screen).any { it.text == "注销账号" })
+    }
+
+    /** Each network callback of the screen ends once it has handed its answer to the UI thread. */
+    private fun callbacksEnd() = waitFor("callbacks end") {
+        Thread.getAllStackTraces().values.none { stack -> stack.any { it.className.startsWith("${SettingFragment::class.java.name}$") } }
+    }
+
+    @Test
+    fun aFailedServerLoginIsShownAndEnds() {
+        val screen = host()
+        NetHttp.baseUrl = "http://127.0.0.1:1"
+        screen.findViewById<View>(R.id.userInfo).performClick()
+        waitFor("error toast") { ShadowToast.getTextOfLatestToast() != null }
+        callbacksEnd()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progressbar).visibility)
+        assertEquals("未登录", screen.findViewById<TextView>(R.id.username).text)
+    }
+
+    @Test
+    fun accountDeletionSignsOutWhateverTheAnswer() {
+        val screen = host()
+        for ((number, answer) in listOf("13800000000" to "手机号码与当前账号不符", "13800138000" to "注销成功")) {
+            screen.findViewById<View>(R.id.userInfo).performClick()
+            waitFor("login") { rows(screen).any { it.text == "注销账号" } }
+            row(screen, "注销账号").performClick()
+            find(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView, EditText::class.java)!!.setText(number)
+            confirmLatestDialog()
+            waitFor(answer) { ShadowToast.getTextOfLatestToast() == answer && screen.findViewById<TextView>(R.id.username).text == "未登录" }
+            callbacksEnd()
+            assertFalse(rows(screen).any { it.text == "注销账号" })
+        }
     }
 
     @Test

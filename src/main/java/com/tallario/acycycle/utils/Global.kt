@@ -91,9 +91,7 @@ object Global {
     }
 
     fun px2dp(resource: Resources, px: Float): Float {
-        // With COMPLEX_UNIT_PX, applyDimension returns the value unscaled, so this returns px
-        // unchanged.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, resource.displayMetrics)
+        return px / resource.displayMetrics.density
     }
 
     fun getNowDate(format: String): String {
@@ -161,9 +159,10 @@ object Global {
             val time1 = cal.timeInMillis
             cal.time = sdf.parse(bdate)
             val time2 = cal.timeInMillis
-            // Whole days by millisecond difference, truncated toward zero. For example, 2024-01-01
-            // to 2024-01-03 gives 2, and reversed gives -2.
-            val between_days = (time2 - time1) / (1000 * 3600 * 24)
+            // Whole days by millisecond difference, rounded so that a 23- or 25-hour day across a
+            // daylight-saving change counts as one. For example, 2024-01-01 to 2024-01-03 gives
+            // 2, and reversed gives -2.
+            val between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24))
 
             day = Integer.parseInt(java.lang.String.valueOf(between_days))
             return day

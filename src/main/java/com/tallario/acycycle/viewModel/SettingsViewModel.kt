@@ -217,8 +217,9 @@ class SettingsViewModel @Inject constructor(
      */
     fun getLoginedMenu(): List<Any> {
         if (cycleConfig.value == null) getCycleConfig()
-        // A null name means no login is known, so the guest menu is returned instead.
-        val name = userName.value ?: return getMenu()
+        // A null or empty name (after clearUserInfo) means no login is known, so the guest menu
+        // is returned instead.
+        val name = userName.value?.ifEmpty { null } ?: return getMenu()
         return cycleConfig.value!!.run {
             listOf(
                 HeaderModel(101, name, R.mipmap.login_avatar),

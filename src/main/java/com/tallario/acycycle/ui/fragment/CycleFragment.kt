@@ -89,8 +89,7 @@ class CycleFragment : HiltFragment() {
         cyclePainter = CyclePainter(requireContext(), binding.monthCalendar)
         // 读取备注信息
         val sp = SPSingleton.get()!!
-        // The key is "diary_" plus today's yyyy-MM-dd, read at each call, so a note typed after
-        // midnight is saved under the next day's key.
+        // The key is "diary_" plus today's yyyy-MM-dd; listener() saves under the same day.
         val diaryStr = sp.getString("diary_" + Global.getNowDate("yyyy-MM-dd"), "")
         binding.edtOrderNoteText.setText(diaryStr)
     }
@@ -116,11 +115,9 @@ class CycleFragment : HiltFragment() {
                     // value makes the cast throw.
                     val status = if (date["stop"] as Int == 1) "停" else "服"
                     map[localDate] = status
-                    // The painter is set inside the loop, so an empty list leaves the calendar
-                    // painter unchanged.
-                    cyclePainter.setPriceMap(map)
-                    binding.monthCalendar.calendarPainter = cyclePainter
                 }
+                cyclePainter.setPriceMap(map)
+                binding.monthCalendar.calendarPainter = cyclePainter
             })
         // The first callback after this listener is attached only updates the title and the
         // current page list; from the second one on, the checked dates are handed to the view
@@ -158,13 +155,14 @@ class CycleFragment : HiltFragment() {
      * --------------------------------------------------------------------------------------------
      */
     private fun listener() {
-        // 编辑框存储
+        // 编辑框存储：存到打开时的那一天
+        val day = Global.getNowDate("yyyy-MM-dd")
         binding.edtOrderNoteText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 val sp = SPSingleton.get()!!
-                sp.putString("diary_" + Global.getNowDate("yyyy-MM-dd"), s.toString())
+                sp.putString("diary_" + day, s.toString())
             }
         })
     }
