@@ -11,6 +11,7 @@ import com.tallario.acycycle.TestSupport.waitFor
 import com.tallario.acycycle.repository.DataRepository_Factory
 import com.tallario.acycycle.ui.activity.PrivateWebViewActivity
 import com.tallario.acycycle.ui.activity.TxcH5Activity
+import com.tallario.acycycle.ui.fragment.SettingFragment
 import com.tallario.acycycle.utils.Global
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -44,7 +45,8 @@ class SettingsRowsTest : AppTest() {
     fun pickedTimeAndStoppingDaysReachTheConfigTheRowsAndTheServer() {
         val tab = SettingsTab.open()
         tab.login()
-        waitFor("synced config") { repository.getCycleConfig().userId != 0 }
+        val settings = tab.activity.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+        waitFor("synced config") { (settings.settingsViewModel.cycleConfig.value?.userId ?: 0) != 0 }
 
         pick(tab, 104, Global.getTimePeriod(10).indexOf("08:30"))
         pick(tab, 109, 5)

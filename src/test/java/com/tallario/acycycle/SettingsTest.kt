@@ -52,7 +52,8 @@ class SettingsTab(val activity: MainActivity) {
 
     fun login() {
         row(101).findViewById<View>(R.id.default_avatar).performClick()
-        waitFor("login") { ids.contains(119) && headerName() == "138****8000" }
+        val progressbar = activity.findViewById<View>(R.id.progressbar)
+        waitFor("login") { ids.contains(119) && headerName() == "138****8000" && progressbar.visibility == View.GONE }
     }
 
     companion object {
@@ -76,7 +77,6 @@ class SettingsTest : AppTest() {
         tab.login()
         assertTrue(SPSingleton.get()!!.getString("loginInfo", null)!!.contains("138****8000"))
         assertEquals("138****8000", Global.userModel!!.username)
-        assertEquals(View.GONE, tab.activity.findViewById<View>(R.id.progressbar).visibility)
     }
 
     @Test
