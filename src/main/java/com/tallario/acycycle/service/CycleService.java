@@ -111,10 +111,10 @@ public class CycleService {
         System.out.println("fromdate "+fromDate);
         List<Map<String,Object>> cycleDates = new ArrayList<>();
         Integer continued = WPC.cycleConfig.getContinued();
-        Integer cassed = WPC.cycleConfig.getCeased();
+        Integer ceased = WPC.cycleConfig.getCeased();
         // Null continued or ceased values fail here on unboxing. Example: 21 + 7 = 28 days per
         // cycle, 2800 entries in all.
-        Integer total = continued + cassed;
+        Integer total = continued + ceased;
         for (int i=0;i<100;i++){
             String monthOne = fromDate;
             if(cycleDates.size()>0){

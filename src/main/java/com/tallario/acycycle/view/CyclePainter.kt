@@ -14,12 +14,12 @@ import org.joda.time.LocalDate
  */
 class CyclePainter(private val context: Context, private val calendar: MonthCalendar) : CalendarPainter {
 
-    private var priceMap: Map<LocalDate, String> = emptyMap()
+    private var statusMap: Map<LocalDate, String> = emptyMap()
     private var selectedColor = Color.parseColor("#4DC35C")
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
-    fun setPriceMap(priceMap: Map<LocalDate, String>) {
-        this.priceMap = priceMap
+    fun setStatusMap(statusMap: Map<LocalDate, String>) {
+        this.statusMap = statusMap
         calendar.invalidate()
     }
 
@@ -45,7 +45,7 @@ class CyclePainter(private val context: Context, private val calendar: MonthCale
         paint.color = if (checked) Color.WHITE else if (today) selectedColor else Color.parseColor("#333333")
         paint.textSize = size * 0.32f
         canvas.drawText(date.dayOfMonth.toString(), rectF.centerX(), rectF.centerY(), paint)
-        priceMap[date]?.let {
+        statusMap[date]?.let {
             paint.textSize = size * 0.22f
             canvas.drawText(it, rectF.centerX(), rectF.centerY() + size * 0.3f, paint)
         }

@@ -24,7 +24,7 @@ class CycleViewModel @Inject constructor(private val dataRepository: DataReposit
         MutableLiveData<List<String>>()
     }
 
-    fun getSelectedList_2() {
+    fun getSelectedList() {
         viewModelScope.launch(Dispatchers.IO) {
             val sp = SPSingleton.get()
             val datas = sp?.getString("datas", null)

@@ -66,7 +66,7 @@ class CycleFragment : HiltFragment() {
         observe()
         listener()
         cycleViewModel.postQuote()
-        cycleViewModel.getSelectedList_2()
+        cycleViewModel.getSelectedList()
         cycleViewModel.resetCycleDatesList()
 
     }
@@ -74,7 +74,7 @@ class CycleFragment : HiltFragment() {
     override fun onResume() {
         super.onResume()
         cycleViewModel.getSafeStatus()
-        cycleViewModel.getSelectedList_2()
+        cycleViewModel.getSelectedList()
     }
 
     /**
@@ -116,7 +116,7 @@ class CycleFragment : HiltFragment() {
                     val status = if (date["stop"] as Int == 1) "停" else "服"
                     map[localDate] = status
                 }
-                cyclePainter.setPriceMap(map)
+                cyclePainter.setStatusMap(map)
                 binding.monthCalendar.calendarPainter = cyclePainter
             })
         // The first callback after this listener is attached only updates the title and the
@@ -125,7 +125,7 @@ class CycleFragment : HiltFragment() {
         binding.monthCalendar.setOnCalendarMultipleChangedListener { _, year, month, _, totalCheckedList, _ ->
             if (firstJoin != 0) {
                 cycleViewModel.selectDates(totalCheckedList)
-                cycleViewModel.getSelectedList_2()
+                cycleViewModel.getSelectedList()
             }
             // 临时保存当前月的 dates
             Global.currPagerCheckedList = totalCheckedList
