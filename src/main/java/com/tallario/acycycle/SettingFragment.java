@@ -488,7 +488,7 @@ public class SettingFragment extends Fragment {
                 OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (v1, options1, options2, options3) -> {
                     System.out.println("options1options1options1options1 = " + options1);
                     WPC.cycleConfig.setContinued(continuedOptions[options1]);
-                    CycleService.updateCloudConfig("continued", "" + String.valueOf(continuedOptions[options1]));
+                    CycleService.updateCloudConfig("continued", String.valueOf(continuedOptions[options1]));
 
                     mGroupListView.removeAllViews();
                     initGroupListView();
@@ -506,7 +506,7 @@ public class SettingFragment extends Fragment {
                 OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (v1, options1, options2, options3) -> {
                     System.out.println("options1options1options1options1 = " + options1);
                     WPC.cycleConfig.setSafed(safedOptions[options1]);
-                    CycleService.updateCloudConfig("safed", "" + String.valueOf(safedOptions[options1]));
+                    CycleService.updateCloudConfig("safed", String.valueOf(safedOptions[options1]));
 
                     mGroupListView.removeAllViews();
                     initGroupListView();
@@ -524,7 +524,7 @@ public class SettingFragment extends Fragment {
                 OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (v1, options1, options2, options3) -> {
                     System.out.println("options1options1options1options1 = " + options1);
                     WPC.cycleConfig.setCeased(ceasedOptions[options1]);
-                    CycleService.updateCloudConfig("ceased", "" + String.valueOf(ceasedOptions[options1]));
+                    CycleService.updateCloudConfig("ceased", String.valueOf(ceasedOptions[options1]));
 
                     mGroupListView.removeAllViews();
                     initGroupListView();

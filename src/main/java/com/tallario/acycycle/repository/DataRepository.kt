@@ -28,7 +28,7 @@ class DataRepository @Inject constructor(
             Global.userModel = SerializationConverter.jsonDecoder.decodeFromString(UserModel.serializer(), stateStr)
 
             //设置最新的token
-            Global.token = Global?.userModel?.token
+            Global.token = Global.userModel?.token
             //下载云上面的经期数据
             this.getCloudDateList()
         }
@@ -54,12 +54,9 @@ class DataRepository @Inject constructor(
             0)
 
         // A stored config replaces the defaults as a whole; there is no field-by-field merge.
-        var cycleConfig = userCycleConfigStr?.let {
+        return userCycleConfigStr?.let {
             SerializationConverter.jsonDecoder.decodeFromString(CycleConfigModel.serializer(), it)
         } ?: configDefault
-
-
-        return cycleConfig
     }
 
     /**
@@ -98,7 +95,7 @@ class DataRepository @Inject constructor(
         //周期天数
         val cycle = cycleConfig.ceased+menstrual
         //获取两个日期相差的天数
-        val diffday:Int = Global.daysBetween(start, end).toInt()
+        val diffday:Int = Global.daysBetween(start, end)
 
 
         // The quotient is truncated by toInt before ceil, so ceil never rounds up; 30 days with
@@ -126,7 +123,7 @@ class DataRepository @Inject constructor(
                         datas.add(
                             HashMap<String, Any>().apply {
                                 put("date", date!!)
-                                put("stop", stop!!)
+                                put("stop", stop)
                             }
                         )
                     }
@@ -173,7 +170,7 @@ class DataRepository @Inject constructor(
         //周期天数
         val cycle = cycleConfig.ceased+menstrual
         //获取两个日期相差的天数
-        val diffday:Int = Global.daysBetween(start, end).toInt()
+        val diffday:Int = Global.daysBetween(start, end)
 
 
         val peroid = if(diffday>0&&diffday>cycleConfig.continued) (diffday.toDouble()/cycleConfig.continued).toInt().let {
@@ -193,7 +190,7 @@ class DataRepository @Inject constructor(
                         datas.add(
                             HashMap<String, Any>().apply {
                                 put("date", date!!)
-                                put("stop", stop!!)
+                                put("stop", stop)
                             }
                         )
                     }

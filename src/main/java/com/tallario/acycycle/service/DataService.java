@@ -202,10 +202,9 @@ public class DataService {
             }
             // 检查昨天带下条件
             String isSafeYesterdayDate = DateUtil.addDay(DateUtil.getNowDate("yyyy-MM-dd"),-1);
-            List<String> datas2 = new ArrayList<>();
             // The same streak test shifted to end yesterday. With no dates up to yesterday, the
             // result is unsafe.
-            datas2 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),isSafeYesterdayDate);
+            List<String> datas2 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),isSafeYesterdayDate);
             System.out.println("当前安全？？ = "+isSafeYesterdayDate);
             // 如果历史数据为0则肯定不安全
             if(datas2.size()<=0){
@@ -261,10 +260,9 @@ public class DataService {
                 }
                 // 向更早的捞数据
                 String todayDate = datas2.get(index2);
-                List<String> datas3 = new ArrayList<>();
                 // Looks further back: this needs a full run of continued consecutive days ending
                 // at the date where the streak broke.
-                datas3 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),todayDate);
+                List<String> datas3 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),todayDate);
                 // 今天带下条件
                 List<String> dayArrs3 = new ArrayList<>();
                 // This builds continued+1 expected days, but only the first continued are matched.
@@ -344,10 +342,9 @@ public class DataService {
                     }
                     // 向前捞数据
                     String todayDate = datas.get(index);
-                    List<String> datas2 = new ArrayList<>();
                     // As in the first branch, an earlier full run of continued days ending at the
                     // break makes the result safe.
-                    datas2 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),todayDate);
+                    List<String> datas2 = DataService.getDataListByDesc(WPC.cycleConfig.getContinued(),todayDate);
                     // 今天带下条件
                     List<String> dayArrs2 = new ArrayList<>();
                     for (int i=0;i<=WPC.cycleConfig.getContinued()-1;i++){

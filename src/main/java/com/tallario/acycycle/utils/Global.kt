@@ -152,7 +152,6 @@ object Global {
 
         // Any parse failure, including a null argument, lands in the catch and yields 0.
         try {
-            var day = 0
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             val cal = Calendar.getInstance()
             cal.time = sdf.parse(smdate)
@@ -162,10 +161,7 @@ object Global {
             // Whole days by millisecond difference, rounded so that a 23- or 25-hour day across a
             // daylight-saving change counts as one. For example, 2024-01-01 to 2024-01-03 gives
             // 2, and reversed gives -2.
-            val between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24))
-
-            day = Integer.parseInt(java.lang.String.valueOf(between_days))
-            return day
+            return Math.toIntExact(Math.round((time2 - time1) / (1000.0 * 3600 * 24)))
         } catch (e: Exception) {
             return 0
         }
@@ -188,7 +184,6 @@ object Global {
         val day2 = cal2[Calendar.DAY_OF_YEAR]
         var y1 = cal1[Calendar.YEAR]
         val y2 = cal2[Calendar.YEAR]
-        var day: Int
         // Whole years between the two years are summed with the Gregorian leap rule, then the
         // day-of-year difference is added. For example, 2023-12-31 to 2024-01-01 gives 365 + (1 -
         // 365) = 1.
@@ -204,9 +199,9 @@ object Global {
             }
             sumDays + (day2 - day1)
         } else {
-            day = day2 - day1
+            val day = day2 - day1
             println("判断day2 - day1 : $day")
-            day2 - day1
+            day
         }
     }
 

@@ -57,8 +57,7 @@ class CycleViewModel @Inject constructor(private val dataRepository: DataReposit
     fun getSafeStatus() {
         // This runs on the caller's thread. postValue lets it be called from the IO coroutine in
         // resetCycleDatesList.
-        val safeStatus = dataRepository.getSafeStatus()
-        safe.postValue(safeStatus)
+        safe.postValue(dataRepository.getSafeStatus())
     }
 
     val safe : MutableLiveData<Boolean> by lazy {
@@ -98,8 +97,7 @@ class CycleViewModel @Inject constructor(private val dataRepository: DataReposit
             // exists.
             sp.putString("datas", jsonArray.toJSONString())
             if (Global.token!=null) {
-                val datas = jsonArray.toJSONString()
-                selectDateUpdateCloud(datas)
+                selectDateUpdateCloud(jsonArray.toJSONString())
             }
         } else {
             val sp = SPSingleton.get()!!

@@ -92,10 +92,9 @@ class SettingsViewModel @Inject constructor(
     }
 
     suspend fun accountOff(mobile: String): String = coroutineScope {
-        val msg = Post<String>("/auth/user/logoff") {
+        Post<String>("/auth/user/logoff") {
             param("mobile", mobile)
         }.await()
-        msg
     }
 
     fun showLoading() {

@@ -182,6 +182,6 @@ class MainActivity : BaseActivity() {
     override fun getResources(): Resources {
         // Every resources lookup in this activity uses metrics adapted to App.baseDP, including
         // layout inflation and dp2px in switchTabbar.
-        return AdaptScreenUtils.adaptWidth(super.getResources(), App.Companion.baseDP)
+        return AdaptScreenUtils.adaptWidth(super.getResources(), App.baseDP)
     }
 }

@@ -34,7 +34,7 @@ class HomeFragment : HiltFragment() {
         super.onAttach(context)
         mContext = context
         if (context is MainActivity) {
-            mainActivity = context as MainActivity
+            mainActivity = context
         }
     }
 
