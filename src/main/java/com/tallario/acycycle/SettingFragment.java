@@ -36,6 +36,7 @@ import com.tallario.acycycle.service.CycleService;
 import com.tallario.acycycle.service.DataService;
 import com.tallario.acycycle.ui.activity.PrivateWebViewActivity;
 import com.tallario.acycycle.ui.activity.TxcH5Activity;
+import com.tallario.acycycle.utils.Global;
 import com.tallario.acycycle.utils.SPSingleton;
 import com.tallario.acycycle.utils.jverification.CustomDialogUI;
 import com.tallario.acycycle.utils.network.HttpCallback;
@@ -142,7 +143,7 @@ public class SettingFragment extends Fragment {
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("loginToken", token);
                                         map.put("pushId", pushId);
-                                        NetHttp.send("/login/jg", map).postRequest(new HttpCallback() {
+                                        NetHttp.send(Global.login, map).postRequest(new HttpCallback() {
                                             @Override
                                             public void onSuccess(final JSONObject response) {
                                                 Log.e("aa", "login success");
@@ -688,7 +689,7 @@ public class SettingFragment extends Fragment {
                                     HashMap<String, Object> map = new HashMap<>();
                                     // The typed number is sent as "mobile".
                                     map.put("mobile", dialog.getInputEditText().getText().toString());
-                                    NetHttp.send("/auth/user/logoff", map).postRequest(new HttpCallback() {
+                                    NetHttp.send(Global.logoff, map).postRequest(new HttpCallback() {
 
                                         @Override
                                         public void onSuccess(JSONObject response) {

@@ -598,7 +598,7 @@ class DataRepository @Inject constructor(
         if(singletonConfig!=null){
             return@coroutineScope SerializationConverter.jsonDecoder.decodeFromString(QuoteModel.serializer(), singletonConfig)
         }else{
-            val quote = Post<QuoteModel>("/quotes"){
+            val quote = Post<QuoteModel>(Global.quotes){
                 converter = SerializationConverter()
             }.await()
 
@@ -612,7 +612,7 @@ class DataRepository @Inject constructor(
      * 获取云端数据列表
      */
     suspend fun getCloudDateList(): List<DateModel> = coroutineScope {
-        val res = Post<List<DateModel>>("/auth/date/list"){
+        val res = Post<List<DateModel>>(Global.dateList){
             converter = SerializationConverter()
         }.await()
 
@@ -634,7 +634,7 @@ class DataRepository @Inject constructor(
      */
     suspend fun selectDateUpdateCloud(datas:String): String = coroutineScope {
         //更新日期到服务器端
-        val res = Post<String>("/auth/date/saveDates"){
+        val res = Post<String>(Global.saveDates){
             converter = SerializationConverter()
             // dates is the full JSON array string of every recorded date.
             param("dates", datas)

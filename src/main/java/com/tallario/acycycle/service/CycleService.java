@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tallario.acycycle.entity.CycleConfig;
 import com.tallario.acycycle.utils.DateUtil;
+import com.tallario.acycycle.utils.Global;
 import com.tallario.acycycle.utils.SPSingleton;
 import com.tallario.acycycle.utils.network.HttpCallback;
 import com.tallario.acycycle.utils.network.NetHttp;
@@ -49,7 +50,7 @@ public class CycleService {
         cycleConfig.put("eatTime",WPC.cycleConfig.getEatTime());
         cycleConfig.put("todayDate",DateUtil.getNowDate("yyyy-MM-dd"));
         System.out.println("DateUtil.getNowDateShort() = "+DateUtil.getNowDate("yyyy-MM-dd"));
-        NetHttp.send("/auth/cycle/config/get",cycleConfig).postRequest(new HttpCallback() {
+        NetHttp.send(Global.syncConfig,cycleConfig).postRequest(new HttpCallback() {
             @Override
             public void onSuccess(JSONObject res) {
                 System.out.println("response = "+res);
@@ -78,7 +79,7 @@ public class CycleService {
         HashMap<String,Object> cycleConfig = new HashMap<>();
         cycleConfig.put("key",key);
         cycleConfig.put("value",value);
-        NetHttp.send("/auth/cycle/config/update",cycleConfig).postRequest(new HttpCallback() {
+        NetHttp.send(Global.updateConfig,cycleConfig).postRequest(new HttpCallback() {
             @Override
             public void onSuccess(JSONObject res) {
                 System.out.println("response = "+res);

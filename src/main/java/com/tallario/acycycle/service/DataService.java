@@ -3,6 +3,7 @@ package com.tallario.acycycle.service;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tallario.acycycle.utils.DateUtil;
+import com.tallario.acycycle.utils.Global;
 import com.tallario.acycycle.utils.SPSingleton;
 import com.tallario.acycycle.utils.network.HttpCallback;
 import com.tallario.acycycle.utils.network.NetHttp;
@@ -75,7 +76,7 @@ public class DataService {
         // The full JSON list is sent each time, so the server receives the whole set rather than a
         // change.
         param.put("dates",dataStr);
-        NetHttp.send("/auth/date/saveDates",param).postRequest(new HttpCallback() {
+        NetHttp.send(Global.saveDates,param).postRequest(new HttpCallback() {
 
             @Override
             public void onSuccess(JSONObject res) {

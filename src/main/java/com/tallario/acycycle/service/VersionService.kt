@@ -7,6 +7,7 @@ import com.drake.net.Post
 import com.drake.net.utils.scopeNet
 import com.tallario.acycycle.App
 import com.tallario.acycycle.model.VersionModel
+import com.tallario.acycycle.utils.Global
 
 /**
  * 版本更新接口
@@ -18,7 +19,7 @@ object VersionService {
             val packageInfo = pm.getPackageInfo(App.context.packageName, 0)
             val appVersionCode = packageInfo.versionCode
             scopeNet {
-                val result = Post<VersionModel>("/check/android/version") {}.await()
+                val result = Post<VersionModel>(Global.checkVersion) {}.await()
                 val versionCode = result.versionNumber
                 val downloadUrl = result.url
                 val title = result.title

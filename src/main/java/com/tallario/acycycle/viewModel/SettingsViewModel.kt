@@ -65,7 +65,7 @@ class SettingsViewModel @Inject constructor(
         scopeNetLife {
             try {
                 val jgId = JPushInterface.getRegistrationID(App.context)
-                val loginResult = Post<UserModel>("/login/jg") {
+                val loginResult = Post<UserModel>(Global.login) {
                     converter = SerializationConverter()
                     param("loginToken", token)
                     param("pushId", jgId)
@@ -92,7 +92,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     suspend fun accountOff(mobile: String): String = coroutineScope {
-        Post<String>("/auth/user/logoff") {
+        Post<String>(Global.logoff) {
             param("mobile", mobile)
         }.await()
     }
@@ -118,7 +118,7 @@ class SettingsViewModel @Inject constructor(
         // and would throw if it were still null.
         getCycleConfig()
         scopeNetLife {
-            val configModel = Post<CycleConfigModel>("/auth/cycle/config/get") {
+            val configModel = Post<CycleConfigModel>(Global.syncConfig) {
                 converter = SerializationConverter()
                 param("titleKey", cycleConfig.value!!.titleKey)
                 param("continued", cycleConfig.value!!.continued)
@@ -142,7 +142,7 @@ class SettingsViewModel @Inject constructor(
      */
     fun updateCloudConfig(key: String, value: String) {
         scopeNetLife {
-            Post<String>("/auth/cycle/config/update") {
+            Post<String>(Global.updateConfig) {
                 converter = SerializationConverter()
                 param("key", key)
                 param("value", value)
