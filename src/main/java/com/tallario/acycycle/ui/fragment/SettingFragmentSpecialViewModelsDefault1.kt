@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Takes no arguments and always returns the fragment captured at construction.
  */
-class SettingFragmentSpecialViewModelsDefault1(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+class SettingFragmentSpecialViewModelsDefault1(private val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
     override operator fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }

@@ -27,9 +27,8 @@ class ConcentricCircleView : View {
         attrs?.let{
             ctx.obtainStyledAttributes(attrs, R.styleable.acyTabbar)
                     .let {
-                        // Index 0 is the first attribute of the acyTabbar styleable; this throws
-                        // if a layout uses the view without setting it.
-                        selectedIconResId = it.getResourceIdOrThrow(0)
+                        // This throws if a layout uses the view without setting imageSrc.
+                        selectedIconResId = it.getResourceIdOrThrow(R.styleable.acyTabbar_imageSrc)
                         it.recycle()
                     }
         }
